@@ -168,8 +168,9 @@ public class Projekcija_1 implements GLEventListener, KeyListener {
 		switch(e.getKeyCode()){					
 			//zaustavljanje animacije za ESC			
 			case KeyEvent.VK_ESCAPE:
-				animator.stop();
-				// Only the animator stops; the window stays open but is no longer redrawn by it.
+				animator.pause();
+				// Paused, not stopped: the animator's timer thread keeps the JVM and the window alive,
+				// and the window is no longer redrawn by it.
 				break;
 			//menjanje projekcije
 			case KeyEvent.VK_LEFT:
