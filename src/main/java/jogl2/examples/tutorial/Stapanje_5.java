@@ -67,7 +67,7 @@ public class Stapanje_5 implements GLEventListener, KeyListener {
 
 	private static final String[] BLEND_STATE = { "OFF", "ON" };
 	private int mod = 1;
-	private int blendState = 0;
+	private int blendState = 1;
 
 	private final int[] textureID = new int[1];
 	private int srcFunc = 0;
@@ -402,9 +402,9 @@ public class Stapanje_5 implements GLEventListener, KeyListener {
 			mod = e.getKeyCode() - '0';
 
 			if (mod == 3) {
-				blendState = 1;
-			} else {
 				blendState = 0;
+			} else {
+				blendState = 1;
 			}
 			break;
 		case KeyEvent.VK_F1:

@@ -59,14 +59,18 @@ public class Stapanje5Test {
 		lekcija.pritisni("2");
 		// kvadrat od bele do crne preko centra, stopljen sa ZERO, ZERO
 		assertTrue(sacekaj(() -> lekcija.jeBoje(500, 250, 0, 0, 0)));
+		// "Stapanje: ON" je kraci od "OFF", pa iza njega nema slova menija
+		assertEquals(0, lekcija.tacakaMenija(232, 175, 16, 25));
 		// SRC_ALPHA, ONE_MINUS_SRC_ALPHA, pa tekstura bez stapanja
 		lekcija.pritisni("F1", "F1", "F1", "F1", "F2", "F2", "F2", "F2", "F2", "3");
 		assertTrue(sacekaj(() -> lekcija.jeBoje(295, 505, 128, 128, 128)));
 		assertTrue(lekcija.jeBoje(705, 95, 128, 128, 128));
+		assertTrue("OFF u modu 3", lekcija.tacakaMenija(232, 175, 16, 25) > 0);
 		lekcija.pritisni("4");
 		// alfa raste od donjeg levog do gornjeg desnog ugla teksture
 		assertTrue(sacekaj(() -> lekcija.jeBoje(295, 505, 255, 255, 255)));
 		assertTrue(lekcija.jeBoje(705, 95, 128, 128, 128));
+		assertEquals(0, lekcija.tacakaMenija(232, 175, 16, 25));
 	}
 
 	@Test
