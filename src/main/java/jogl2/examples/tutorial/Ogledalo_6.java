@@ -41,7 +41,7 @@ public class Ogledalo_6 implements GLEventListener, KeyListener{
 	private GLU glu;
 	
 	// menja li se projekcija
-	private boolean promenaProjekcije = false;
+	private volatile boolean promenaProjekcije = false;
 	
 	// ugao kamere					
 	private int tekuciUgaoVidnogPolja = 90;
@@ -124,8 +124,8 @@ public class Ogledalo_6 implements GLEventListener, KeyListener{
 		// Key events arrive outside the GL callbacks, so keyPressed only sets the flag and the
 		// projection is rebuilt here, where the context is current.
 		if (this.promenaProjekcije) {
-			postaviProjekciju(drawable);
             this.promenaProjekcije = false;        
+			postaviProjekciju(drawable);
 		}
 		// postavlja se matrica modela tako da je jedinicna		
 		gl.glMatrixMode(GL2.GL_MODELVIEW);

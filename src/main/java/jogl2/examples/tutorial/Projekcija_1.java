@@ -44,7 +44,7 @@ public class Projekcija_1 implements GLEventListener, KeyListener {
 	private final FPSAnimator animator;		
 			
 	//ova promenljiva neophodna za izdvajanje koda za obavljanje projekcije u funkciju
-	private boolean promenaProjekcije = true;
+	private volatile boolean promenaProjekcije = true;
 	private TextRenderer txtRenderer;
 	
 	public Projekcija_1(){

@@ -52,7 +52,7 @@ public class Stapanje_5 implements GLEventListener, KeyListener {
 	/**
 	 * Promenljiva koja oznacava da je doslo do promene vidnog polja
 	 */
-	private boolean promenaProjekcije = false;
+	private volatile boolean promenaProjekcije = false;
 	private int tekuciUgaoVidnogPolja = 60;
 
 	/**
@@ -349,8 +349,8 @@ public class Stapanje_5 implements GLEventListener, KeyListener {
 		// keyPressed runs without a current GL context, so it only sets the flag. The projection
 		// is rebuilt here, and the new angle shows from the next frame.
 		if (promenaProjekcije) {
-			postaviProjekciju(drawable);
 			promenaProjekcije = false;
+			postaviProjekciju(drawable);
 		}
 
 		ispisiMeni(drawable);
