@@ -97,9 +97,9 @@ public class Projekcija_1 implements GLEventListener, KeyListener {
 				break;
 			//projekcija sa perspektivom
 			case SA_PERSPEKTIVOM:									
-				// The frustum is 1 on each side at distance 1, a 90 degree view both ways that
-				// ignores the window shape, so the image stretches when the window is not square.
-				gl.glFrustum(-1.0, 1.0, -1.0, 1.0, 1.0, 11.0);				
+				// The frustum is 1 on each side at distance 1, a 90 degree view across, and its
+				// height follows the window like the orthographic one, so the image is not stretched.
+				gl.glFrustum(-1.0, 1.0, -proporcijaProzora, proporcijaProzora, 1.0, 11.0);				
 				break;
 	
 			default:
