@@ -157,7 +157,7 @@ public class Stapanje_5 implements GLEventListener, KeyListener {
 	public void init(GLAutoDrawable drawable) {
 
 		// dobavi OpenGL graficki kontekst
-		GL2 gl = (GL2) drawable.getGL().getGL2();
+		GL2 gl = drawable.getGL().getGL2();
 
 		// definise boju kojom se iscrtava pozadina
 		// boje se zadaju kao crveno-zelena-plava-alfa komponenta (RGBA) u opsegu [0,1]
@@ -368,7 +368,7 @@ public class Stapanje_5 implements GLEventListener, KeyListener {
 	 */
 	@Override
 	public void reshape(GLAutoDrawable drawable, int x, int y, int width, int height) {
-		GL2 gl = (GL2) drawable.getGL().getGL2();
+		GL2 gl = drawable.getGL().getGL2();
 
 		gl.glViewport(x, y, width, height);
 
@@ -445,7 +445,7 @@ public class Stapanje_5 implements GLEventListener, KeyListener {
 	}
 
 	public void ispisiMeni(GLAutoDrawable drawable) {
-		GL2 gl = (GL2) drawable.getGL().getGL2();
+		GL2 gl = drawable.getGL().getGL2();
 
 		// Projection is set only in reshape and on an angle change, so it must be pushed and
 		// popped here, or the menu would overwrite it for later frames.
@@ -535,9 +535,9 @@ public class Stapanje_5 implements GLEventListener, KeyListener {
 
 	private boolean LoadGLTexture(GLAutoDrawable drawable, String textureName, int[] storage) {
 		boolean status = false;
-		GL2 gl = (GL2) drawable.getGL().getGL2();
+		GL2 gl = drawable.getGL().getGL2();
 
-		if ((LoadPNG(textureName))) {
+		if (LoadPNG(textureName)) {
 			ByteBuffer transparentImage = makeTransparent(pixelData);
 			gl.glGenTextures(1, storage, 0);
 
