@@ -62,7 +62,7 @@ public class Projekcija_1 implements GLEventListener, KeyListener {
 		this.animator = new FPSAnimator(prozor, FPS, true);
 		
 		prozor.addWindowListener(new WindowAdapter(){
-			public void windowDestroyNotify(WindowEvent arg0) {
+			public void windowDestroyNotify(WindowEvent event) {
 				animator.stop();
 				System.exit(0);			
 			}			
@@ -124,7 +124,7 @@ public class Projekcija_1 implements GLEventListener, KeyListener {
 		gl.glDrawBuffer(GL2.GL_FRONT_AND_BACK);		
 	}
 	
-	public void dispose(GLAutoDrawable arg0) {
+	public void dispose(GLAutoDrawable drawable) {
 		
 	}
 	
@@ -186,7 +186,7 @@ public class Projekcija_1 implements GLEventListener, KeyListener {
 		}					
 	}
 	
-	public void keyReleased(KeyEvent arg0) {
+	public void keyReleased(KeyEvent e) {
 				
 	}
 		
